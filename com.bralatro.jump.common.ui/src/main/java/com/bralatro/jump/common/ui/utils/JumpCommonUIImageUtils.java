@@ -237,12 +237,12 @@ public class JumpCommonUIImageUtils {
 	}
 		
 	/**
-	 * Builds a descriptor drawing overlayImgPath2 at the top left and overlayImgPath1 at the
-	 * bottom right corner of image; the passed image itself is returned.
+	 * Returns a new image drawing overlayImgPath2 at the top left and overlayImgPath1 at the
+	 * bottom right corner of image.
 	 * @param image
 	 * @param overlayImgPath1
 	 * @param overlayImgPath2
-	 * @return image
+	 * @return the composed image
 	 */
 	public static Image addDoubleOverlay(Image image, String overlayImgPath1, String overlayImgPath2, Class<? extends Object> sampleClassForBundleDetection) {
 		final Image overlay1 = getImage(sampleClassForBundleDetection, overlayImgPath1);
@@ -263,6 +263,6 @@ public class JumpCommonUIImageUtils {
 				return new Point(image.getBounds().width, image.getBounds().height);
 			}
 	    };
-	    return image;
+	    return cdesc.createImage();
 	}		
 }

@@ -62,22 +62,16 @@ public class ProgressUtils {
 	public static void showDialogMessage(final Shell shell, final String titleText, final String message,
 			final boolean isError)
 	{
-		// Returns quietly without a parent shell. It also returns when called off the UI thread,
-		// where Display.getCurrent() is null.
+		// Returns quietly without a parent shell.
 		if (shell == null)
 		{
 			return;
 		}
 
-		Display display = Display.getCurrent();
+		Display display = shell.getDisplay();
 
-		if (display == null)
-		{
-			return;
-		}
-
-		// asyncExec defers the modal dialog, so the caller is not blocked until the user closes
-		// it.
+		// asyncExec posts the modal dialog to the UI thread from any thread, and the caller is
+		// not blocked until the user closes it.
 		display.asyncExec(new Runnable()
 		{
 			@Override
@@ -118,11 +112,11 @@ public class ProgressUtils {
 				{
 					if (event.getResult().isOK())
 					{
-						showInfoMessage(null, "Success", "Successful operation");
+						showInfoMessage(shell, "Success", "Successful operation");
 					}
 					else
 					{
-						showErrorMessage(null, "Error", "An error occured");
+						showErrorMessage(shell, "Error", "An error occured");
 					}
 				}
 

@@ -165,6 +165,7 @@ public class JumpCommonUIMessageUtils {
                     true,
                     true,
                     true,
+                    true,
                     title,
                     "");
             popupPoint = location;
@@ -178,6 +179,7 @@ public class JumpCommonUIMessageUtils {
                     true,
                     true,
                     true,
+                    true,
                     title,
                     "");
             popupPoint = location;
@@ -187,6 +189,7 @@ public class JumpCommonUIMessageUtils {
         PopupInfoDialog(String title, String helpText, Point location, Rectangle initialSize) {
             super(AbstractJumpCommonUIPlugin.getActiveWorkbenchShell(),
                     SWT.NONE,
+                    true,
                     true,
                     true,
                     true,

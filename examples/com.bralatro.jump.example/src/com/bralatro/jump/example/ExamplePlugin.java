@@ -1,0 +1,24 @@
+package com.bralatro.jump.example;
+
+import com.bralatro.jump.common.ui.AbstractJumpCommonUIPlugin;
+
+/**
+ * Example consumer plug-in: its pages read their labels from messages.properties and keep their
+ * values in this plug-in's preferences (defaults in preferences.ini).
+ */
+public class ExamplePlugin extends AbstractJumpCommonUIPlugin {
+
+	public static final String PLUGIN_ID = "com.bralatro.jump.example"; //$NON-NLS-1$
+
+	private static ExamplePlugin plugin;
+
+	public ExamplePlugin() {
+		plugin = this;
+		setPluginId(PLUGIN_ID);
+		setResourceBundle(PLUGIN_ID + ".messages"); //$NON-NLS-1$
+	}
+
+	public static ExamplePlugin getDefault() {
+		return plugin;
+	}
+}

@@ -2,7 +2,6 @@ package com.bralatro.jump.example;
 
 import com.bralatro.jump.common.ui.preferences.pages.AbstractJumpPreferencePage;
 
-import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Group;
 
@@ -18,11 +17,11 @@ public class ExamplePreferencePage extends AbstractJumpPreferencePage {
 	@Override
 	public void createFieldEditors() {
 		Group group = createGroup("group"); //$NON-NLS-1$
-		group.setLayout(new GridLayout());
-		resetGroupLayout(group);
-		resetStringFieldGroup(group);
 		createFieldEditor("example.name", "name", group, false); //$NON-NLS-1$ //$NON-NLS-2$
 		createFieldEditor("example.dir", "dir", group, true); //$NON-NLS-1$ //$NON-NLS-2$
+		// the field editors give the group its GridLayout
+		resetGroupLayout(group);
+		resetStringFieldGroup(group);
 		Composite parent = getFieldEditorParent();
 		createBooleanFieldEditor("example.enabled", "enabled", parent); //$NON-NLS-1$ //$NON-NLS-2$
 		createIntegerFieldEditor("example.size", "size", parent); //$NON-NLS-1$ //$NON-NLS-2$

@@ -64,8 +64,12 @@ public class UiTestSupport {
 		Display display = Display.getCurrent();
 		List<Shell> before = Arrays.asList(display.getShells());
 		List<String> texts = new ArrayList<String>();
+		boolean[] stopped = { false };
 		Runnable[] poll = new Runnable[1];
 		poll[0] = () -> {
+			if (stopped[0]) {
+				return;
+			}
 			for (Shell shell : display.getShells()) {
 				if (!before.contains(shell) && shell.isVisible()) {
 					texts.add(shell.getText());
@@ -77,8 +81,12 @@ public class UiTestSupport {
 			display.timerExec(20, poll[0]);
 		};
 		display.timerExec(20, poll[0]);
-		opener.run();
-		waitUntil(() -> !texts.isEmpty());
+		try {
+			opener.run();
+			waitUntil(() -> !texts.isEmpty());
+		} finally {
+			stopped[0] = true;
+		}
 		return texts;
 	}
 

@@ -3,8 +3,6 @@ package com.bralatro.jump.example;
 import com.bralatro.jump.common.ui.preferences.pages.AbstractJumpListPreferencePage;
 import com.bralatro.jump.common.ui.preferences.pages.Property;
 
-import org.eclipse.jface.dialogs.InputDialog;
-import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
 
@@ -41,13 +39,8 @@ public class ExampleListPreferencePage extends AbstractJumpListPreferencePage {
 		removeProperty(getViewerSelectedElement());
 	}
 
-	/**
-	 * Returns the text entered, or null when the dialog is cancelled.
-	 */
 	private String ask(String key, String initialValue) {
-		InputDialog dialog = new InputDialog(getShell(), getTitle(),
-				_plugin.getResourceBundleString(ExampleListPreferencePage.class, key), initialValue, null);
-		return dialog.open() == Window.OK ? dialog.getValue() : null;
+		return ExamplePlugin.getDefault().ask(getShell(), getClass(), key, initialValue);
 	}
 
 	@Override

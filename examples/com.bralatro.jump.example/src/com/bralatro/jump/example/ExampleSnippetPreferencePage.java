@@ -5,8 +5,6 @@ import com.bralatro.jump.common.ui.preferences.pages.AbstractJumpPropertiesSnipp
 import java.util.HashMap;
 import java.util.Map;
 
-import org.eclipse.jface.dialogs.InputDialog;
-import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
 
@@ -59,13 +57,8 @@ public class ExampleSnippetPreferencePage extends AbstractJumpPropertiesSnippetP
 		return (PropertiesSnippet) viewer.getStructuredSelection().getFirstElement();
 	}
 
-	/**
-	 * Returns the text entered, or null when the dialog is cancelled.
-	 */
 	private String ask(String key, String initialValue) {
-		InputDialog dialog = new InputDialog(getShell(), getTitle(),
-				_plugin.getResourceBundleString(ExampleSnippetPreferencePage.class, key), initialValue, null);
-		return dialog.open() == Window.OK ? dialog.getValue() : null;
+		return ExamplePlugin.getDefault().ask(getShell(), getClass(), key, initialValue);
 	}
 
 	@Override

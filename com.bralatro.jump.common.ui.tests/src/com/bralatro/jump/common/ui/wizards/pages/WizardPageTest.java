@@ -19,9 +19,7 @@ import org.junit.jupiter.api.Test;
 
 public class WizardPageTest {
 
-	@Test
-	public void pageShowsItsLabelledControlsAndValidityDrivesFinish() {
-		TestWizardPage page = new TestWizardPage();
+	private static WizardDialog open(TestWizardPage page) {
 		Wizard wizard = new Wizard() {
 			@Override
 			public boolean performFinish() {
@@ -32,6 +30,13 @@ public class WizardPageTest {
 		WizardDialog dialog = new WizardDialog(UiTestSupport.shell(), wizard);
 		dialog.setBlockOnOpen(false);
 		dialog.open();
+		return dialog;
+	}
+
+	@Test
+	public void pageShowsItsLabelledControlsAndValidityDrivesFinish() {
+		TestWizardPage page = new TestWizardPage();
+		WizardDialog dialog = open(page);
 		try {
 			assertEquals("Wizard title", page.getTitle());
 			assertEquals("Wizard description", page.getDescription());
@@ -63,16 +68,7 @@ public class WizardPageTest {
 	@Test
 	public void controlsAreEnabledWithTheirLabelsAndByTheirRadioButton() {
 		TestWizardPage page = new TestWizardPage();
-		Wizard wizard = new Wizard() {
-			@Override
-			public boolean performFinish() {
-				return true;
-			}
-		};
-		wizard.addPage(page);
-		WizardDialog dialog = new WizardDialog(UiTestSupport.shell(), wizard);
-		dialog.setBlockOnOpen(false);
-		dialog.open();
+		WizardDialog dialog = open(page);
 		try {
 			page.enableControl("name", false);
 			assertFalse(page.getTextControl("name").getEnabled());

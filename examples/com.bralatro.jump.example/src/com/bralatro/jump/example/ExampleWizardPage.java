@@ -26,11 +26,10 @@ public class ExampleWizardPage extends AbstractJumpWizardPage {
 	@Override
 	protected void addWidgets(Composite control) {
 		insertTextField(control, NAME, true);
-		addCheckbox(control, OPTION);
+		setHorizontalSpan(addCheckbox(control, OPTION), 2);
 		Combo combo = addComboField(control, KIND, true, SWT.READ_ONLY);
 		combo.setItems(new String[] { "Library", "Application" }); //$NON-NLS-1$ //$NON-NLS-2$
 		combo.select(0);
-		setHorizontalSpan(combo, 2);
 		Text file = insertTextField(control, FILE, false);
 		addPushButton(control, BROWSE_BUTTON_LABEL_KEY,
 				getFileBrowseSelectionAdapter(getResourceLabelString(FILE), file, "*.*")); //$NON-NLS-1$

@@ -1,6 +1,7 @@
 package com.bralatro.jump.common.ui.help;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,6 +12,7 @@ import com.bralatro.jump.common.ui.UiTestSupport;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IToolBarManager;
@@ -73,6 +75,17 @@ public class ContextHelpManagerTest {
 			assertTrue(control.isListening(SWT.Help));
 			ContextHelpManager.setContextHelp(testsBundle(), control, dialog);
 			assertTrue(dialog.isHelpAvailable());
+		} finally {
+			control.dispose();
+		}
+	}
+
+	@Test
+	public void aBundleWithoutAContextsFileLeavesControlsWithoutHelp() {
+		Button control = new Button(UiTestSupport.shell(), SWT.PUSH);
+		try {
+			ContextHelpManager.setContextHelp(Platform.getBundle("org.eclipse.core.runtime"), control, control);
+			assertFalse(control.isListening(SWT.Help));
 		} finally {
 			control.dispose();
 		}

@@ -165,6 +165,7 @@ public class DialogUtilsTest {
 		assertNull(JumpCommonUIPluginUtils.getResourceFromEditor(null));
 		assertEquals(project.getLocation().append("f.txt").toFile(),
 				JumpCommonUIPluginUtils.getFile(project.getFile("f.txt")));
+		assertEquals(project.getLocation().toFile(), JumpCommonUIPluginUtils.getFile(project));
 	}
 
 	@Test

@@ -137,7 +137,7 @@ public class UtilsTest {
 			Button plain = AbstractJumpCommonUIUtils.createButton(container, "Go", "tip", SWT.CHECK);
 			assertEquals("Go", plain.getText());
 			assertEquals("tip", plain.getToolTipText());
-			assertTrue((plain.getStyle() & SWT.PUSH) != 0);
+			assertTrue((plain.getStyle() & SWT.CHECK) != 0);
 			assertTrue(((GridData) plain.getLayoutData()).horizontalAlignment == GridData.FILL);
 			Button styled = JumpCommonUIUtils.createButton(container, "Check", null, SWT.CHECK, toolkit);
 			assertTrue((styled.getStyle() & SWT.CHECK) != 0);
@@ -181,7 +181,7 @@ public class UtilsTest {
 			assertEquals("A", table.getColumn(0).getText());
 			assertEquals("B", table.getColumn(1).getText());
 			assertFalse(table.getColumn(0).getResizable());
-			assertFalse(table.getColumn(2).getResizable());
+			assertTrue(table.getColumn(2).getResizable());
 			table.setSize(400, 100);
 			table.layout(true);
 			assertEquals(50, table.getColumn(2).getWidth());

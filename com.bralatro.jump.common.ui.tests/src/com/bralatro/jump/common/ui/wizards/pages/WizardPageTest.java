@@ -10,8 +10,11 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Text;
@@ -87,6 +90,49 @@ public class WizardPageTest {
 			radio.setSelection(true);
 			radio.notifyListeners(SWT.Selection, new Event());
 			assertTrue(file.getEnabled());
+		} finally {
+			dialog.close();
+		}
+	}
+
+	@Test
+	public void labelsAndEmptyCellsTakeTheirSpanAndIndentsDefault() {
+		TestWizardPage page = new TestWizardPage();
+		WizardDialog dialog = open(page);
+		try {
+			assertEquals(1, ((GridData) page.getLabelControl("kind").getLayoutData()).horizontalSpan);
+			Composite parent = page.getTextControl("name").getParent();
+			page.addEmptyCells(parent, 30);
+			Control[] children = parent.getChildren();
+			assertEquals(1, ((GridData) children[children.length - 1].getLayoutData()).horizontalSpan);
+
+			GridData data = (GridData) page.getTextControl("name").getLayoutData();
+			data.verticalIndent = 3;
+			AbstractJumpWizardPage.indentControl(page.getTextControl("name"));
+			assertEquals(AbstractJumpWizardPage.DEFAULT_INDENT, data.horizontalIndent);
+			AbstractJumpWizardPage.indentControl(page.getTextControl("name"), 5);
+			assertEquals(5, data.horizontalIndent);
+			assertEquals(3, data.verticalIndent);
+		} finally {
+			dialog.close();
+		}
+	}
+
+	@Test
+	public void clickingALabelTogglesOnlyACheckbox() {
+		TestWizardPage page = new TestWizardPage();
+		WizardDialog dialog = open(page);
+		try {
+			Button radio = page.getButtonControl("useFile");
+			radio.setSelection(true);
+			AbstractJumpWizardPage.addLabelSelectionListener(radio, page.getLabelControl("file"));
+			page.getLabelControl("file").notifyListeners(SWT.MouseUp, new Event());
+			assertTrue(radio.getSelection());
+
+			Button check = page.getButtonControl("check");
+			AbstractJumpWizardPage.addLabelSelectionListener(check, page.getLabelControl("name"));
+			page.getLabelControl("name").notifyListeners(SWT.MouseUp, new Event());
+			assertTrue(check.getSelection());
 		} finally {
 			dialog.close();
 		}

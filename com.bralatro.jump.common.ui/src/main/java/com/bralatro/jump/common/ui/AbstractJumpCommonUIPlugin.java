@@ -169,7 +169,8 @@ public abstract class AbstractJumpCommonUIPlugin extends AbstractUIPlugin
   }
   
   public static IWorkbenchPage getActiveWorkbenchPage() {
-    return getActiveWorkbenchWindow().getActivePage();
+    IWorkbenchWindow window = getActiveWorkbenchWindow();
+    return window != null ? window.getActivePage() : null;
   }
   
   public void setPluginId(String pluginId) {

@@ -133,7 +133,10 @@ public class ContextHelpManager {
   }
   
   static void setContextHelp (Bundle bundle, Control control, Object object) {
-    getInstance(bundle).setContextHelpForObject (control,object);
+    ContextHelpManager instance = getInstance(bundle);
+    if (instance != null) {
+      instance.setContextHelpForObject (control,object);
+    }
   }
   
   public static void setContextHelp (Control control, Object object) {
@@ -145,11 +148,14 @@ public class ContextHelpManager {
   }
   
   public static void setContextHelp(Control control, String key) {
-    getInstance(JumpCommonUiPlugin.getDefault()).setContextHelpWithKey(control, key);
+    setContextHelp(JumpCommonUiPlugin.getDefault(), control, key);
   }
   
   static void setContextHelp(AbstractJumpCommonUIPlugin plugin, Control control, String key) {
-    getInstance(plugin).setContextHelpWithKey(control, key);
+    ContextHelpManager instance = getInstance(plugin);
+    if (instance != null) {
+      instance.setContextHelpWithKey(control, key);
+    }
   }
   
   private void setContextHelpWithKey (Control control,String contextHelpIdKey) {

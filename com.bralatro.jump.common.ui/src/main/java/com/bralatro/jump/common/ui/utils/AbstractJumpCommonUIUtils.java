@@ -59,7 +59,7 @@ public abstract class AbstractJumpCommonUIUtils {
 		if (toolkit != null) {
 			button = toolkit.createButton(parent, label, style);
 		} else {
-			button = new Button(parent, SWT.PUSH);
+			button = new Button(parent, style);
 			button.setText(label);
 		}
 		button.setToolTipText(tip);
@@ -146,7 +146,7 @@ public abstract class AbstractJumpCommonUIUtils {
 	
 	public static void createPixelColumn(Table table, String label, int id, int width, boolean resizable, SelectionListener l) {
 		// The column gets a fixed pixel width and does not grow with the table.
-		ColumnPixelData c = new ColumnPixelData(width, false);
+		ColumnPixelData c = new ColumnPixelData(width, resizable);
 		TableLayout.class.cast(table.getLayout()).addColumnData(c);
 		TableColumn tc = new TableColumn(table, SWT.NONE, id);
 		tc.setResizable(c.resizable);

@@ -260,9 +260,9 @@ public class JumpCommonUIPluginUtils {
 		if (res == null) {
 			return null;
 		}
-		// Null when the resource has no raw location, for example when it does not exist on disk.
-		IPath rawLoc = res.getRawLocation();
-		return rawLoc != null ? rawLoc.toFile() : null;
+		// Null when the resource has no local file system location.
+		IPath loc = res.getLocation();
+		return loc != null ? loc.toFile() : null;
 	}
 
 	/** Return current selection in IStructuredSelection form, or null if

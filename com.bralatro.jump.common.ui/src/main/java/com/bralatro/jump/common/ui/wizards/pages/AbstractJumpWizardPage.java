@@ -38,7 +38,7 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 		implements IJumpCommonUIPluginIconConstants {
 	protected static final String LABEL_KEY_SUFFIX = ".label";
 	/**
-	 * Horizontal indent, in pixels, used by indentControl when the indent array is null.
+	 * Horizontal indent, in pixels, used by indentControl when the indent array is null or empty.
 	 */
 	protected static final Integer DEFAULT_INDENT = 40;
 	protected static final String BROWSE_BUTTON_LABEL_KEY = "openBrowse";
@@ -164,8 +164,9 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 	}
 
 	/**
-	 * Multi-line, wrapping, scrolling field that fills the remaining space. Its label is
-	 * top-aligned so it sits beside the first line.
+	 * Multi-line, wrapping, scrolling field that fills the remaining space, numTextLines lines
+	 * high. Its label is top-aligned so it sits beside the first line. With doModifyListener the
+	 * page is re-validated on every change.
 	 */
 	protected Text insertTextField(Composite composite, String key, int numTextLines, boolean doModifyListener) {
 		Text textField;
@@ -182,8 +183,11 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 		textField = new Text(composite,
 				SWT.MULTI | SWT.WRAP | SWT.BORDER | SWT.V_SCROLL);
 		GridData gd = new GridData(GridData.FILL_BOTH);
-
+		gd.heightHint = numTextLines * textField.getLineHeight();
 		textField.setLayoutData(gd);
+		if (doModifyListener) {
+			addControlModifyListener(textField);
+		}
 
 		controlMap.put(key, textField);
 		return textField;
@@ -238,8 +242,8 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 	}
 	
 	/**
-	 * Indent values are read as horizontal then vertical. A null array means DEFAULT_INDENT
-	 * horizontally and no vertical change.
+	 * Indent values are read as horizontal then vertical. A null or empty array means
+	 * DEFAULT_INDENT horizontally, and without a second value the vertical indent is unchanged.
 	 */
 	protected static void indentControl(Control control, Integer... indent)
 	{
@@ -248,8 +252,8 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 		try
 		{
 			GridData gridData = (GridData) control.getLayoutData();
-			gridData.horizontalIndent = (indent == null) ? DEFAULT_INDENT : indent[0];
-			if ((indent != null) && (indent[1] != null))
+			gridData.horizontalIndent = (indent == null || indent.length == 0) ? DEFAULT_INDENT : indent[0];
+			if ((indent != null) && (indent.length > 1) && (indent[1] != null))
 			{
 				gridData.verticalIndent = indent[1];
 			}
@@ -389,18 +393,18 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 		// or empty text is passed through unchanged.
 		labelText = text != null && text.length() > 0 ? getResourceLabelString(text) : text;
 
-		Label label = super.addLabel(composite, labelText, 4);
+		Label label = super.addLabel(composite, labelText, horizontalSpan);
 		controlMap.put(getLabelKey(text), label);
 		return label;
 	}
 
 	protected static void addLabelSelectionListener(final Button associatedControl, final Control lbl) {
 		try {
-			// Clicking the label focuses the associated button and flips its selection.
+			// Clicking the label focuses the associated button and flips its selection if it is a checkbox.
 			lbl.addMouseListener(new MouseAdapter() {
 				public void mouseUp(MouseEvent e) {
 					associatedControl.forceFocus();
-					if ((associatedControl.getStyle() | SWT.CHECK) > 0) {
+					if ((associatedControl.getStyle() & SWT.CHECK) != 0) {
 						boolean selection = associatedControl.getSelection();
 						associatedControl.setSelection(!selection);
 					}
@@ -425,7 +429,7 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 	protected void addEmptyCells(Composite composite, int... widths) {
 		// Each width adds one empty label. setWidthHint also left-aligns it.
 		for (int width : widths) {
-			Label label = super.addLabel(composite, "", _textFieldLimit);
+			Label label = super.addLabel(composite, "", 1);
 			setWidthHint(label, width);
 		}
 	}

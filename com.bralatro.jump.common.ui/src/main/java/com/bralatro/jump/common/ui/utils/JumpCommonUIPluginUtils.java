@@ -233,7 +233,7 @@ public class JumpCommonUIPluginUtils {
 		if (first instanceof IResource) {
 			file = null;
 		} else if (first instanceof IAdaptable) {
-			file = (IResource) ((IAdaptable) first).getAdapter(IResource.class);
+			file = ((IAdaptable) first).getAdapter(IResource.class);
 		}
 		if (first instanceof IResource) {
 			file = (IResource) first;
@@ -251,7 +251,7 @@ public class JumpCommonUIPluginUtils {
 		}
 		if (part instanceof IEditorPart) {
 			IEditorPart e = (IEditorPart) part;
-			return (IResource) e.getEditorInput().getAdapter(IResource.class);
+			return e.getEditorInput().getAdapter(IResource.class);
 		}
 		return null;
 	}
@@ -307,8 +307,7 @@ public class JumpCommonUIPluginUtils {
 		 // Without a site, or without that adapter, the global progress manager is used.
 		 IWorkbenchSiteProgressService siteService = site == null ?
 				 null : 
-					 (IWorkbenchSiteProgressService)site.getAdapter(
-							 IWorkbenchSiteProgressService.class);
+					 site.getAdapter(IWorkbenchSiteProgressService.class);
 
 		 if (siteService != null) {
 			 service = siteService;
@@ -329,8 +328,7 @@ public class JumpCommonUIPluginUtils {
 		 job.setUser(user);
 
 		 IWorkbenchSiteProgressService siteProgress = site == null ?
-				 null : (IWorkbenchSiteProgressService)site.getAdapter(
-						 IWorkbenchSiteProgressService.class);
+				 null : site.getAdapter(IWorkbenchSiteProgressService.class);
 
 		 if(siteProgress != null) {
 			 // The delay only applies through the site service. The fallback schedules the job at

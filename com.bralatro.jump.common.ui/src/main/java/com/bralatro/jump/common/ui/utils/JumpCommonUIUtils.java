@@ -52,7 +52,7 @@ public class JumpCommonUIUtils extends AbstractJumpCommonUIUtils
 			{
 				// Only composites that have children are recursed into; an empty one was already
 				// set just above.
-				if (((Composite) Composite.class.cast(control)).getChildren().length > 0)
+				if (((Composite) control).getChildren().length > 0)
 				{
 					JumpCommonUIUtils.enableComposite((Composite) control, isEnabled);
 				}

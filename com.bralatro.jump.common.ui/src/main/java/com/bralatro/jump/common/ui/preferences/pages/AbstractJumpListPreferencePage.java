@@ -20,7 +20,6 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Preferences;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.viewers.ArrayContentProvider;
-import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.CheckboxTableViewer;
 import org.eclipse.jface.viewers.ICellModifier;
 import org.eclipse.jface.viewers.ILabelProviderListener;
@@ -122,7 +121,7 @@ public abstract class AbstractJumpListPreferencePage extends AbstractJumpPrefere
         @param allowSecondColumnModifiable  Can the second column be edited
      */
 	protected AbstractJumpListPreferencePage(AbstractJumpCommonUIPlugin plugin, boolean allowFirstColumnModifiable, boolean allowSecondColumnModifiable) {
-		this(plugin, (new boolean[]{allowFirstColumnModifiable, allowSecondColumnModifiable}));
+		this(plugin, new boolean[]{allowFirstColumnModifiable, allowSecondColumnModifiable});
 	}
 
     @Override
@@ -208,7 +207,7 @@ public abstract class AbstractJumpListPreferencePage extends AbstractJumpPrefere
     			editors[i] = new TextCellEditor(viewer.getTable());
 		}
 		
-        viewer.setCellEditors((CellEditor[])editors);
+        viewer.setCellEditors(editors);
 
 	}
 

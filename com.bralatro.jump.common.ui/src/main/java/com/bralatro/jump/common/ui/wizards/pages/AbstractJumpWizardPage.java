@@ -663,8 +663,8 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 	public String getControlText(String key) {
 		// The key must hold a Combo or a Text. Anything that is not a Combo is cast to Text.
 		Control control = getControl(key);
-		String text = control instanceof Combo ? ((Combo) Combo.class.cast(control)).getText()
-				: ((Text) Text.class.cast(control)).getText();
+		String text = control instanceof Combo ? ((Combo) control).getText()
+				: ((Text) control).getText();
 		return text;
 	}
 
@@ -677,9 +677,9 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 	public void setControlText(String key, String text) {
 		Control control = getControl(key);
 		if (control instanceof Combo) {
-			((Combo) Combo.class.cast(control)).setText(text);
+			((Combo) control).setText(text);
 		} else {
-			((Text) Text.class.cast(control)).setText(text);
+			((Text) control).setText(text);
 		}
 	}
 

@@ -74,22 +74,20 @@ public class JumpCommonUIImageUtils {
 	
 	
 	 /**
-		 * Adds arbitrary overlay to img
-		 * @param img
+		 * Adds arbitrary overlay to image
+		 * @param image
 		 * @return the composed image
 		 */
-		static Image addOverlay(final OverlayTypes type, final Image img, final String imgPath, final Class<? extends Object> sampleClassForBundleDetection) {
-			Image image = img;
+		static Image addOverlay(final OverlayTypes overlayType, final Image image, final String imgPath, final Class<? extends Object> sampleClassForBundleDetection) {
 			// Repeat calls with the same image, type and path return the cached composite rather
 			// than drawing a new one.
-			final String overlayKey = getOverlayKey(type, img, imgPath);
+			final String overlayKey = getOverlayKey(overlayType, image, imgPath);
 			Image retImage = registry.get(overlayKey);
 			if (retImage != null) {
 				return retImage;
 			}       
 	
 			final Image overlay = getImage(sampleClassForBundleDetection, imgPath);
-			final OverlayTypes overlayType = type;
 			CompositeImageDescriptor cdesc = new CompositeImageDescriptor() {
 				@Override
 				protected void drawCompositeImage(int width, int height) {

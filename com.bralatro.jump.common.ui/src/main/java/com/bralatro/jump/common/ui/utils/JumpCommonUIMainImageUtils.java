@@ -69,11 +69,8 @@ public class JumpCommonUIMainImageUtils {
 	 * overlay are left unchanged. The result takes the base image's size, and anything outside it
 	 * is clipped.
 	 */
-	static Image addOverlay(final OverlayTypes type, Image img, String imgPath, final Class clazz) {
-		final Image image = img;
-		
+	static Image addOverlay(final OverlayTypes overlayType, final Image image, String imgPath, final Class clazz) {
 		final Image overlay = getImage(clazz, imgPath);
-		final OverlayTypes overlayType = type;
 		CompositeImageDescriptor cdesc = new CompositeImageDescriptor() {
             protected void drawCompositeImage(int width, int height) {
                 Point imageSize = getSize();
@@ -97,10 +94,7 @@ public class JumpCommonUIMainImageUtils {
                 return new Point(image.getBounds().width, image.getBounds().height);
             }
         };
-        if (cdesc != null)
-           return cdesc.createImage();
-        else
-        	return image;
+        return cdesc.createImage();
 	}
 
 	/**
@@ -213,9 +207,6 @@ public class JumpCommonUIMainImageUtils {
                 return new Point(image.getBounds().width, image.getBounds().height);
             }
         };
-        if (cdesc != null)
-           return cdesc.createImage();
-        else
-        	return image;
+        return cdesc.createImage();
 	}
 }

@@ -92,11 +92,10 @@ public class ProgressUtils {
 	/**
 	 * Needs an active workbench window, whose shell becomes the parent of the progress dialog.
 	 */
-	public static void runJob(final Job jobToRun, final IJobChangeListener adapter,
+	public static void runJob(final Job job, final IJobChangeListener adapter,
 			final boolean createDefaultAdapter)
 	{
 		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		final Job job = jobToRun;
 		IWorkbench wb = PlatformUI.getWorkbench();
 		IProgressService ps = wb.getProgressService();
 		IJobChangeListener localAdapter = adapter;

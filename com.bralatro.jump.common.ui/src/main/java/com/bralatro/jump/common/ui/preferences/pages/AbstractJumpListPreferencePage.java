@@ -370,7 +370,6 @@ public abstract class AbstractJumpListPreferencePage extends AbstractJumpPrefere
 				// yields an empty map.
 				listPreferences.put(property.key, property.value);
 			}
-			return listPreferences;
 		}
 		return listPreferences;
 	}
@@ -537,7 +536,7 @@ public abstract class AbstractJumpListPreferencePage extends AbstractJumpPrefere
 			if(propertyName.startsWith(listPrefPrefixKey)) {
 				String value = prefs.getDefaultString(propertyName);
 				if(StringUtils.isNotEmpty(value))
-					prefMap.put(propertyName.substring(listPrefPrefixKey.length()), prefs.getDefaultString(propertyName));	
+					prefMap.put(propertyName.substring(listPrefPrefixKey.length()), value);
 			}
 		}
 		for(String propertyName : prefs.defaultPropertyNames()) {
@@ -545,7 +544,7 @@ public abstract class AbstractJumpListPreferencePage extends AbstractJumpPrefere
 			if(propertyName.startsWith(listPrefPrefixKey)) {
 				String value = prefs.getDefaultString(propertyName);
 				if(StringUtils.isNotEmpty(value))
-					prefMap.put(propertyName.substring(listPrefPrefixKey.length()), prefs.getDefaultString(propertyName));	
+					prefMap.put(propertyName.substring(listPrefPrefixKey.length()), value);
 			}
 		}
 		

@@ -7,7 +7,6 @@ import org.eclipse.jface.preference.BooleanFieldEditor;
 import org.eclipse.jface.preference.ColorFieldEditor;
 import org.eclipse.jface.preference.DirectoryFieldEditor;
 import org.eclipse.jface.preference.FieldEditorPreferencePage;
-import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.IntegerFieldEditor;
 import org.eclipse.jface.preference.RadioGroupFieldEditor;
 import org.eclipse.jface.preference.StringFieldEditor;
@@ -33,8 +32,7 @@ public abstract class AbstractJumpPreferencePage extends FieldEditorPreferencePa
 		// widget added to that parent takes one grid cell.
 		super(FieldEditorPreferencePage.GRID);
 		this._plugin = plugin;
-		IPreferenceStore defaultStore = _plugin.getPreferenceStore();
-		setPreferenceStore(defaultStore);
+		setPreferenceStore(_plugin.getPreferenceStore());
 		// The description is looked up with the key "description" against the concrete subclass,
 		// so each subclass needs its own bundle entry.
 		setDescription(_plugin.getResourceBundleString(this.getClass(), "description"));

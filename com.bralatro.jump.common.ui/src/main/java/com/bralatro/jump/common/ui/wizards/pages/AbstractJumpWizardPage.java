@@ -149,8 +149,7 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 	 */
 	protected String getLabelKey(String key) {
 		// This prevents adding LABEL_KEY_SUFFIX twice
-		String keyWithSuffix = key.endsWith(LABEL_KEY_SUFFIX) ? key : key + LABEL_KEY_SUFFIX;
-		return keyWithSuffix;
+		return key.endsWith(LABEL_KEY_SUFFIX) ? key : key + LABEL_KEY_SUFFIX;
 	}
 
 	/**
@@ -663,9 +662,7 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 	public String getControlText(String key) {
 		// The key must hold a Combo or a Text. Anything that is not a Combo is cast to Text.
 		Control control = getControl(key);
-		String text = control instanceof Combo ? ((Combo) control).getText()
-				: ((Text) control).getText();
-		return text;
+		return control instanceof Combo ? ((Combo) control).getText() : ((Text) control).getText();
 	}
 
 	/**

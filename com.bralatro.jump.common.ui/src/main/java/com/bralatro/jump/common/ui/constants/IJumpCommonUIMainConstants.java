@@ -27,15 +27,11 @@ public interface IJumpCommonUIMainConstants extends IJumpCommonUIPluginIconConst
           */
          final String JUMP_TARGET_CONFIG_FILENAME = "target.config." + JUMP_TARGET_CONFIG_EXT; //$NON-NLS-1$
          final String JDD_PLUGIN_ID = "com.bralatro.jumpdesktop.ui"; //$NON-NLS-1$
+         final String INSTALL_CONFIG_PROPERTIES_FILENAME = "install.properties"; //$NON-NLS-1$
          /**
-          * Concatenates to "install.properties".
+          * INSTALL_CONFIG_FILE_PREF_INDICATOR_REGEX is its regex form and must change with it.
           */
-         final String INSTALL_CONFIG_PROPERTIES_FILENAME = "install." + "properties"; //$NON-NLS-1$ //$NON-NLS-2$
-         /**
-          * Concatenates to ".prefs."; INSTALL_CONFIG_FILE_PREF_INDICATOR_REGEX is its regex form
-          * and must change with it.
-          */
-         final String INSTALL_CONFIG_PROPERTIES_FILE_PREFS_INDICATOR = "." + "prefs" + "."; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+         final String INSTALL_CONFIG_PROPERTIES_FILE_PREFS_INDICATOR = ".prefs."; //$NON-NLS-1$
          final String ECLIPSE_ME_FILENAME = ".eclipseme"; //$NON-NLS-1$
 
   public static final String       DEFAULT_REFERENCE_LABEL               = "_default"; // $NON-NLS-1$

@@ -1,5 +1,7 @@
 package com.bralatro.jump.common.ui.utils;
 
+import com.bralatro.jump.common.ui.constants.IJumpCommonUIPluginIconConstants;
+
 import org.eclipse.jface.resource.CompositeImageDescriptor;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.ImageRegistry;
@@ -145,7 +147,7 @@ public class JumpCommonUIImageUtils {
 	public static Image getImage(final Class<? extends Object> clazz, final String img) {
 		// The cache key is the name as passed, not imgPath. "a.gif" and "/icons-cache/a.gif" load
 		// the same file but are cached under two keys.
-		String imgPath = img.startsWith("/icons-cache/") ? img : "/icons-cache/"+img;
+		String imgPath = img.startsWith(IJumpCommonUIPluginIconConstants.ICONS_BASE) ? img : IJumpCommonUIPluginIconConstants.ICONS_BASE+img;
 		Image toReturn = null;
 		try {
 			// The put is done only when the key is missing because the registry rejects a second
@@ -168,7 +170,7 @@ public class JumpCommonUIImageUtils {
 	 * @return the image descriptor, or null if it could not be loaded
 	 */
 	public static ImageDescriptor getImageDescriptor(final Class<? extends Object> clazz, final String img) {
-		String imgPath = img.startsWith("/icons-cache/") ? img : "/icons-cache/"+img;
+		String imgPath = img.startsWith(IJumpCommonUIPluginIconConstants.ICONS_BASE) ? img : IJumpCommonUIPluginIconConstants.ICONS_BASE+img;
 		ImageDescriptor toReturn = null;
 		try {
 			// This shares the registry and its keys with getImage, so both methods cache under the

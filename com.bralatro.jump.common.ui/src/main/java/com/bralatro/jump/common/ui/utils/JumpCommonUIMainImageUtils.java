@@ -1,6 +1,7 @@
 package com.bralatro.jump.common.ui.utils;
 
 import com.bralatro.jump.common.ui.JumpCommonUiPlugin;
+import com.bralatro.jump.common.ui.constants.IJumpCommonUIPluginIconConstants;
 
 import org.eclipse.jface.resource.CompositeImageDescriptor;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -122,7 +123,7 @@ public class JumpCommonUIMainImageUtils {
 	public synchronized static Image getImage(Class clazz, String img) {
 		// The cache key is the name as passed, not this path. "a.png" and "/icons-cache/a.png"
 		// therefore become two entries for the same file.
-		String imgPath = (img.startsWith("/icons-cache/") ? img : "/icons-cache/" + img); 
+		String imgPath = (img.startsWith(IJumpCommonUIPluginIconConstants.ICONS_BASE) ? img : IJumpCommonUIPluginIconConstants.ICONS_BASE + img); 
 
 		Image toReturn = null;
 		try {
@@ -144,7 +145,7 @@ public class JumpCommonUIMainImageUtils {
 	 * the same key.
 	 */
 	public synchronized static ImageDescriptor getImageDescriptor(Class clazz, String img) {
-		String imgPath = (img.startsWith("/icons-cache/") ? img : "/icons-cache/" + img); 
+		String imgPath = (img.startsWith(IJumpCommonUIPluginIconConstants.ICONS_BASE) ? img : IJumpCommonUIPluginIconConstants.ICONS_BASE + img); 
 
 		ImageDescriptor toReturn = null;
 		try {

@@ -28,7 +28,6 @@ public class JumpCommonUIUtils extends AbstractJumpCommonUIUtils
 		gridLayout.marginRight = 0;
 		gridLayout.marginTop = 0;
 		gridLayout.marginWidth = 0;
-		gridLayout.verticalSpacing = 0;
 
 		return gridLayout;
 	}

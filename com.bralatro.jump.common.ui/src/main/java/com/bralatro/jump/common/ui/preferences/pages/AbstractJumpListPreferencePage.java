@@ -157,17 +157,17 @@ public abstract class AbstractJumpListPreferencePage extends AbstractJumpPrefere
 		_buttonComposite.setLayoutData(buttonCompositeData);
 
 		// add gets a null shell here, so implementations must handle a missing shell.
-		addButton = createButton(_buttonComposite, "importButton.label", "/icons-cache/add.png", new SelectionAdapter() {
+		addButton = createButton(_buttonComposite, "importButton.label", ICON_ADD, new SelectionAdapter() {
             @Override
             public void widgetSelected(SelectionEvent e) { add(null); }
         });
 
-		editButton = createButton(_buttonComposite, "editButton.label", "/icons-cache/edit.png", new SelectionAdapter() {
+		editButton = createButton(_buttonComposite, "editButton.label", ICON_EDIT, new SelectionAdapter() {
             @Override
             public void widgetSelected(SelectionEvent e) { edit(); }
         });
 
-		deleteButton = createButton(_buttonComposite, "deleteButton.label", "/icons-cache/delete.gif", new SelectionAdapter() {
+		deleteButton = createButton(_buttonComposite, "deleteButton.label", ICON_DELETE, new SelectionAdapter() {
             @Override
             public void widgetSelected(SelectionEvent e) { delete(); }
         });

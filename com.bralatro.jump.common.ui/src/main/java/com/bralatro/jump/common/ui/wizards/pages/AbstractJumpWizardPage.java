@@ -59,7 +59,7 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 		setTitle(getResourceString("title")); // Page title is a localized string
 		setDescription(getResourceString("description")); // Page description is a localized string
 
-		setImageDescriptor(plugin.getImageDescriptor("/icons-cache/other/createwizard.gif"));
+		setImageDescriptor(plugin.getImageDescriptor(ICON_CREATEWIZARD));
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class ContextHelpManager {
   private static final String KEY_ATTRIBUTE_NAME = "key"; //$NON-NLS-1$
   
   
-  private Map<String, String> _idKeyPairs = new HashMap<String, String>();
+  private Map<String, String> _keyIdPairs = new HashMap<String, String>();
   private Bundle _bundle;
     
   
@@ -88,7 +88,7 @@ public class ContextHelpManager {
               {
                 // The map is keyed by the key attribute and holds the id. When a key repeats, the
                 // later element wins.
-                _idKeyPairs.put( keyItem.getNodeValue(), idItem.getNodeValue());
+                _keyIdPairs.put( keyItem.getNodeValue(), idItem.getNodeValue());
               }
             }
           }
@@ -203,7 +203,7 @@ public class ContextHelpManager {
   public String getContextId(String key) {
     // Never returns null. With symbolic name "a.b", a key mapped to "x" gives "a.b.x", and an
     // unmapped key gives "a.b.null".
-    return (_bundle.getSymbolicName() + "." + _idKeyPairs.get(key)); //$NON-NLS-1$
+    return (_bundle.getSymbolicName() + "." + _keyIdPairs.get(key)); //$NON-NLS-1$
   }
   
   public void displayContextHelp(String contextHelpKey) {

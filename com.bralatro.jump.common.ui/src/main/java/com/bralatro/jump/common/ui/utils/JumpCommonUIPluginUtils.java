@@ -229,16 +229,13 @@ public class JumpCommonUIPluginUtils {
 		}
 		IStructuredSelection ss = (IStructuredSelection) selection;
 		Object first = ss.getFirstElement();
-		IResource file = null;
+		IResource resource = null;
 		if (first instanceof IResource) {
-			file = null;
+			resource = (IResource) first;
 		} else if (first instanceof IAdaptable) {
-			file = ((IAdaptable) first).getAdapter(IResource.class);
+			resource = ((IAdaptable) first).getAdapter(IResource.class);
 		}
-		if (first instanceof IResource) {
-			file = (IResource) first;
-		}
-		return file;
+		return resource;
 	}
 
 	public static File getFileFromEditor(IWorkbenchPart part) {

@@ -127,9 +127,9 @@ public abstract class AbstractJumpListPreferencePage extends AbstractJumpPrefere
     @Override
 	protected Control createContents(Composite parent) {
 		Composite main = (Composite) super.createContents(parent);
-		GridLayout l = new GridLayout();
-		l.numColumns = 1;
-		main.setLayout(l);
+		GridLayout layout = new GridLayout();
+		layout.numColumns = 1;
+		main.setLayout(layout);
 		main.setLayoutData(new GridData(GridData.FILL_BOTH));
 		
 		Composite composite = new Composite(main, SWT.NONE);
@@ -273,9 +273,9 @@ public abstract class AbstractJumpListPreferencePage extends AbstractJumpPrefere
 		});
 	}
 
-	protected void setAddAndEditEnablement(boolean b) {
-		addButton.setEnabled(b);
-		editButton.setEnabled(b);
+	protected void setAddAndEditEnablement(boolean enabled) {
+		addButton.setEnabled(enabled);
+		editButton.setEnabled(enabled);
 	}
 
 	protected void setEditAndDeleteEnablement() {
@@ -416,8 +416,8 @@ public abstract class AbstractJumpListPreferencePage extends AbstractJumpPrefere
 	public boolean removeProperty(Property property) {
 		// Removal by object uses the set's ordering. If that finds nothing, a lookup by key is
 		// tried.
-		boolean containsKey = _viewerInput.remove(property);
-		if(containsKey) {
+		boolean removed = _viewerInput.remove(property);
+		if(removed) {
 			this.viewer.refresh();
 			return true;
 		}

@@ -416,12 +416,12 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 
 	protected String getWorkspacePath() {
 		// The leading slash of the URI path is dropped, e.g. "/C:/ws" becomes "C:/ws".
-		String s = ResourcesPlugin.getWorkspace().getRoot().getLocationURI().getPath();
+		String path = ResourcesPlugin.getWorkspace().getRoot().getLocationURI().getPath();
 		// Drop the leading "/" of the URI path
-		if (s.startsWith("/")) {
-			s = s.substring(1);
+		if (path.startsWith("/")) {
+			path = path.substring(1);
 		}
-		return s;
+		return path;
 	}
 
 	// Add one or more empty cells, with specific widths
@@ -486,10 +486,10 @@ public abstract class AbstractJumpWizardPage extends AbstractWizardPage
 	 * chosen.
 	 */
 	protected String fileListDialogHandler(String label, String currentValue) {
-		FileDialog rlsDialog = new FileDialog(getShell(), SWT.SAVE | SWT.MULTI);
-		rlsDialog.open();
+		FileDialog fileListDialog = new FileDialog(getShell(), SWT.SAVE | SWT.MULTI);
+		fileListDialog.open();
 		StringBuilder sb = new StringBuilder();
-		for (String filename : rlsDialog.getFileNames()) {
+		for (String filename : fileListDialog.getFileNames()) {
 			sb.append(filename).append(";");
 		}
 		// Nothing chosen (e.g. dialog cancelled)
